@@ -1,7 +1,7 @@
 package net.cyvotra.betterspawn.mixin;
 
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -11,12 +11,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Neutralizes the vanilla spawn-location "fudge" in ServerPlayer.
  */
-@Mixin(class_3222.class)
+@Mixin(ServerPlayer.class)
 public abstract class ServerPlayerFudgeSpawnMixin {
 
     /** Cancel the spawn-location adjustment so players are not moved off their spawn point. */
-    @Inject(method = "method_14245", at = @At("HEAD"), cancellable = true)
-    private void betterspawn$noFudgeSpawn(class_3218 dimension, CallbackInfo ci) {
+    @Inject(method = "fudgeSpawnLocation", at = @At("HEAD"), cancellable = true)
+    private void betterspawn$noFudgeSpawn(ServerLevel dimension, CallbackInfo ci) {
         // Cancelling at HEAD skips the whole original method body for every call. Plain
         // CallbackInfo means the target returns void, so no replacement value is needed.
         ci.cancel();

@@ -1,0 +1,15 @@
+package net.minecraft.server;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Blocks;
+
+// Stand-in for the game's server.
+public final class Main {
+    public static ServerLevel createLevel() {
+        ServerLevel level = new ServerLevel();
+        for (int i = 0; i < 289; i++) level.setBlock(new BlockPos(i / 17 - 8, 64, i % 17 - 8), Blocks.STONE);
+        level.setBlock(level.getSharedSpawnPos(), Blocks.CACTUS);
+        return level;
+    }
+}
