@@ -2,9 +2,10 @@ package net.cyvotra.betterspawn;
 
 import static org.junit.Assert.assertEquals;
 
+import loader.Launcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
-import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.*;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.Test;
 
@@ -36,5 +37,17 @@ public class BetterSpawnTest {
         level.setBlock(new BlockPos(0, 64, 0), Blocks.AIR);
         level.setBlock(new BlockPos(0, 62, 0), Blocks.STONE);
         assertEquals(new BlockPos(0, 63, 0), findNear(120));
+    }
+
+    // Run in the loader, where the mixins apply.
+    public static void main(String[] args) {
+        ServerLevel level = Main.createLevel();
+        ServerPlayer player = new ServerPlayer(level, "Alice");
+        assertEquals(level.getSharedSpawnPos(), player.blockPosition());
+    }
+
+    @Test
+    public void newPlayerStartsOnWorldSpawn() throws Exception {
+        Launcher.main(new String[] {BetterSpawnTest.class.getName()});
     }
 }
