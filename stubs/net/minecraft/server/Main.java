@@ -1,7 +1,9 @@
 package net.minecraft.server;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.Connection;
 import net.minecraft.server.level.*;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.block.Blocks;
 
 // Stand-in for the game's server.
@@ -15,6 +17,12 @@ public final class Main {
 
     public static void main(String[] args) {
         ServerLevel level = createLevel();
-        for (String name : args) System.out.println(name + " created at " + new ServerPlayer(level, name).blockPosition());
+        PlayerList players = new PlayerList();
+        for (String name : args) {
+            ServerPlayer player = new ServerPlayer(level, name);
+            System.out.print(name + " created at " + player.blockPosition());
+            players.placeNewPlayer(new Connection(), player);
+            System.out.println(", joined at " + player.blockPosition() + ", saved " + players.remove(player));
+        }
     }
 }

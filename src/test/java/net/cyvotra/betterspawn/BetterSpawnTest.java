@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import loader.Launcher;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.Connection;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.*;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.Test;
 
@@ -44,10 +46,18 @@ public class BetterSpawnTest {
         ServerLevel level = Main.createLevel();
         ServerPlayer player = new ServerPlayer(level, "Alice");
         assertEquals(level.getSharedSpawnPos(), player.blockPosition());
+        PlayerList players = new PlayerList();
+        players.placeNewPlayer(new Connection(), player);
+        assertEquals(new BlockPos(-1, 65, 1), player.blockPosition());
+        player.teleportTo(level, 3.5, 65, 3.5, 0, 0);
+        assertEquals(true, players.remove(player).getCompound("betterspawn").get("first_join_done"));
+        player = new ServerPlayer(level, "Alice");
+        players.placeNewPlayer(new Connection(), player);
+        assertEquals(new BlockPos(3, 65, 3), player.blockPosition());
     }
 
     @Test
-    public void newPlayerStartsOnWorldSpawn() throws Exception {
+    public void newPlayerStartsOnSpawnThenFirstJoinPlacesItOnce() throws Exception {
         Launcher.main(new String[] {BetterSpawnTest.class.getName()});
     }
 }
