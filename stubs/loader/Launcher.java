@@ -21,7 +21,8 @@ public class Launcher extends MixinServiceAbstract implements IClassBytecodeProv
 
     public static void main(String[] args) throws Exception {
         MixinBootstrap.init();
-        new JsonParser().parse(new InputStreamReader(PARENT.getResourceAsStream("fabric.mod.json"))).getAsJsonObject().getAsJsonArray("mixins").forEach(c -> Mixins.addConfiguration(c.getAsString()));
+        Reader manifest = new InputStreamReader(PARENT.getResourceAsStream("fabric.mod.json"));
+        new JsonParser().parse(manifest).getAsJsonObject().getAsJsonArray("mixins").forEach(c -> Mixins.addConfiguration(c.getAsString()));
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
