@@ -31,10 +31,10 @@ public class ServerLevel {
 
     // One above the highest block that blocks motion, leaves left out.
     public int getHeight(Heightmap.Types type, int x, int z) {
-        for (int y = 319; y >= -64; y--) {
+        for (int y = getMaxBuildHeight() - 1; y >= getMinBuildHeight(); y--) {
             BlockState state = getBlockState(new BlockPos(x, y, z));
             if ((state.height() > 0 || state.fluid()) && !state.is(BlockTags.LEAVES)) return y + 1;
         }
-        return -64;
+        return getMinBuildHeight();
     }
 }
